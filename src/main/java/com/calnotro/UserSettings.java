@@ -89,7 +89,7 @@ public class UserSettings extends PreferenceActivity {
             }
 
         });
-        notification3 = (CheckBoxPreference) findPreference("prefSendNotification2");
+        notification3 = (CheckBoxPreference) findPreference("prefSendNotification3");
         notification3.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
