@@ -55,7 +55,7 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline();
         polylines.add(polyline);
         return polyline;
     }

@@ -1,15 +1,8 @@
-// Stand-in for the Google Play services maps client: the points of a new line.
+// Stand-in for the Google Play services maps client: a new line; the map draws nothing, so its points are not kept.
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public final class PolylineOptions {
-    final List<LatLng> points = new ArrayList<>();
-
     public PolylineOptions add(LatLng... points) {
-        this.points.addAll(Arrays.asList(points));
         return this;
     }
 }
