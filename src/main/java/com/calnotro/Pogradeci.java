@@ -196,15 +196,22 @@ public class Pogradeci extends FragmentActivity implements OnMapReadyCallback, G
 
             }
         }
-        mMap.setMyLocationEnabled(true);
+        // Without the permission the location layer stays off until onRequestPermissionsResult
+        // reports it granted.
+        boolean lejuar = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
+        if (lejuar) {
+            mMap.setMyLocationEnabled(true);
+        }
         mMap.setOnMyLocationChangeListener(this);
-        // The camera starts on the last fix that any enabled provider already holds. No new
-        // location request is made here, and later fixes arrive only through onMyLocationChange.
+        // The camera starts on the last fix that any enabled provider already holds, when the
+        // permission is granted and a provider is enabled. No new location request is made here,
+        // and later fixes arrive only through onMyLocationChange.
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         String provider;
         Criteria criteria = new Criteria();
         provider = locationManager.getBestProvider(criteria, true);
-        Location myLocation = locationManager.getLastKnownLocation(provider);
+        Location myLocation = lejuar && provider != null ? locationManager.getLastKnownLocation(provider) : null;
         // When there is no last known fix, latLngaktual stays null and cameralatlng gets a fixed
         // point in the town. Exactly one of the two is set, and the camera code below picks
         // whichever is set.
@@ -765,6 +772,15 @@ public class Pogradeci extends FragmentActivity implements OnMapReadyCallback, G
         // reads as "NOT checked", so a first run always shows it.
         if (!skipMessage.equals("checked")) {
             alert.show();
+        }
+    }
+
+    // Turns the location layer on once the user grants the permission asked for in onMapReady.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Vendndodhja && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
         }
     }
 

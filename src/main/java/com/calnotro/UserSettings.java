@@ -1,5 +1,6 @@
 package com.calnotro;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -137,9 +138,11 @@ public class UserSettings extends PreferenceActivity {
                 String pkgName = "com.calnotro";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName));
 
-
+                try {
                     startActivity(intent);
-
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 return false;
             }

@@ -1,9 +1,11 @@
 // Stand-in for the Google Play services maps client, which needs the Play services app and Google's servers.
 // It draws nothing: it keeps the markers, lines, camera and listeners, and its my-location layer listens to the
-// platform LocationManager. tapMarker stands for a user's tap on a marker.
+// platform LocationManager and, as the real one, needs the location permission. tapMarker stands for a user's tap on a marker.
 package com.google.android.gms.maps;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -79,6 +81,9 @@ public class GoogleMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (enabled && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("my location needs the ACCESS_FINE_LOCATION permission");
+        }
         if (enabled) {
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, myLocation);
         } else {
