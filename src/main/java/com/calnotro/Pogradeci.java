@@ -123,7 +123,7 @@ public class Pogradeci extends FragmentActivity implements OnMapReadyCallback, G
         interAd = new InterstitialAd(this);
         interAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // One request object is used for both the banner and the interstitial.
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -713,7 +713,7 @@ public class Pogradeci extends FragmentActivity implements OnMapReadyCallback, G
         final View eulaLayout = inflater.inflate(R.layout.checkbox, null);
         final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String skipMessage = settings.getString("skipMessage", "NOT checked");
-        dontShowAgain = (CheckBox)eulaLayout.findViewById(R.id.skip);
+        dontShowAgain = eulaLayout.findViewById(R.id.skip);
         alert.setView(eulaLayout);
 
         // This second title replaces the one set above; only this one is shown.

@@ -108,7 +108,7 @@ public class UserSettings extends PreferenceActivity {
         });
 
 
-        Preference ver = (Preference) findPreference("version");
+        Preference ver = findPreference("version");
         // Built once when the screen is created; a version change needs a new instance of the
         // screen to show up here.
         emriver = "Versioni i instaluar ne pajisjen tuaj eshte : " +EmriVersion;
@@ -121,7 +121,7 @@ public class UserSettings extends PreferenceActivity {
                 return false;
             }
         });
-        Preference cache = (Preference) findPreference("cache");
+        Preference cache = findPreference("cache");
         cache.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -131,7 +131,7 @@ public class UserSettings extends PreferenceActivity {
                 return false;
             }
         });
-        Preference playstore = (Preference) findPreference("playstore");
+        Preference playstore = findPreference("playstore");
         playstore.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
