@@ -208,23 +208,13 @@ public class Pogradeci extends FragmentActivity implements OnMapReadyCallback, G
         // permission is granted and a provider is enabled. No new location request is made here,
         // and later fixes arrive only through onMyLocationChange.
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        String provider;
-        Criteria criteria = new Criteria();
-        provider = locationManager.getBestProvider(criteria, true);
+        String provider = locationManager.getBestProvider(new Criteria(), true);
         Location myLocation = lejuar && provider != null ? locationManager.getLastKnownLocation(provider) : null;
         // When there is no last known fix, latLngaktual stays null and cameralatlng gets a fixed
         // point in the town. Exactly one of the two is set, and the camera code below picks
         // whichever is set.
         if (myLocation != null) {
-            double latitude = myLocation.getLatitude();
-
-
-            double longitude = myLocation.getLongitude();
-
-
-            latLngaktual = new LatLng(latitude, longitude);
-
-
+            latLngaktual = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
         }else{
             cameralatlng = new LatLng(40.901538,20.654650);
         }
@@ -721,11 +711,10 @@ public class Pogradeci extends FragmentActivity implements OnMapReadyCallback, G
         Spanned sp = Html.fromHtml(htmlcode, new Html.ImageGetter() {
 
             public Drawable getDrawable(String source) {
-                int id;
                 // The img src in htmlcode is taken as the name of a drawable resource in this
                 // app's package. The "kujdes2" image therefore has to exist under that name in
                 // res/drawable.
-                id = getResources().getIdentifier(source, "drawable", getPackageName());
+                int id = getResources().getIdentifier(source, "drawable", getPackageName());
                 Drawable d = getResources().getDrawable(id);
                 // Html-rendered images draw only within their bounds, so the drawable is given its
                 // natural pixel size.

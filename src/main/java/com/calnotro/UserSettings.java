@@ -186,7 +186,6 @@ public class UserSettings extends PreferenceActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
-        boolean FlagValue = false;
 
         // Handle item selection
         switch (item.getItemId()) {
@@ -197,8 +196,7 @@ public class UserSettings extends PreferenceActivity {
                 finish();
                 return true;
             default:
-                FlagValue = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return FlagValue;
     }
 }
