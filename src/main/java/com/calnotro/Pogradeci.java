@@ -700,11 +700,11 @@ public class Pogradeci extends FragmentActivity implements OnMapReadyCallback, G
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("KUJDES!!!!");
         LayoutInflater inflater = LayoutInflater.from(Pogradeci.this);
-        final View eulaLayout = inflater.inflate(R.layout.checkbox, null);
+        final View checkboxLayout = inflater.inflate(R.layout.checkbox, null);
         final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String skipMessage = settings.getString("skipMessage", "NOT checked");
-        dontShowAgain = eulaLayout.findViewById(R.id.skip);
-        alert.setView(eulaLayout);
+        dontShowAgain = checkboxLayout.findViewById(R.id.skip);
+        alert.setView(checkboxLayout);
 
         // This second title replaces the one set above; only this one is shown.
         alert.setTitle("KUJDES!!!!!");
